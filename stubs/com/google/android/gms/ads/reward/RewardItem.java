@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Mobile Ads (an ad service, not rebuilt here): the members the app calls,
+ * and no ad ever loads.
+ */
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}
