@@ -14,23 +14,31 @@ import android.database.sqlite.SQLiteDatabase;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 public class LitePal {
     private static Context sContext;
     private static SQLiteDatabase sDatabase;
+    // the model classes whose tables were made in sDatabase
+    private static final Set<Class<?>> sTables = new HashSet<Class<?>>();
 
-    public static void initialize(Context context) {
+    public static synchronized void initialize(Context context) {
         sContext = context.getApplicationContext();
         if (sDatabase != null) {
             sDatabase.close();
             sDatabase = null;
         }
+        sTables.clear();
     }
 
     /** The database, with the table of modelClass made if it is missing. */
     public static synchronized SQLiteDatabase getDatabase(Class<?> modelClass) {
         if (sDatabase == null) {
             sDatabase = sContext.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
+        }
+        if (!sTables.add(modelClass)) {
+            return sDatabase;
         }
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName(modelClass))
                 .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
