@@ -110,10 +110,16 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             ((ImageView) tabsContainer.getChildAt(i)).setImageResource(
                     i == position ? icons.getPageIconDOWNResId(i) : icons.getPageIconResId(i));
         }
-        View tab = tabsContainer.getChildAt(position);
-        if (tab != null) {
-            smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
-        }
+        // scrolled once the tabs are laid out: new tabs have no place yet
+        post(new Runnable() {
+            @Override
+            public void run() {
+                View tab = tabsContainer.getChildAt(currentPosition);
+                if (tab != null) {
+                    smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
+                }
+            }
+        });
         invalidate();
     }
 
