@@ -378,7 +378,7 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
                                       String gridSelectedCellName) {
         float[] matrix_array = {
                 1.0f, 0.0f, 0.0f, 0.0f, 0.0f,
-                0.0f, 0.0f, 1.0f, 0.0f, 0.0f,
+                0.0f, 1.0f, 0.0f, 0.0f, 0.0f,
                 0.0f, 0.0f, 1.0f, 0.0f, 0.0f,
                 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
         try {
@@ -467,33 +467,30 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
         // The name is "ps_" plus the current time in ms, so every save gets a new file.
         save(path, mImageMyShow);
 
-        // show completion dialog
-        onCreateDiaLog("Saving completed!", "The photo is now in Photos album").show();
-
         mClickSave = 0;
     }
 
     /**
      * Writes mMyList to the config under path first, which onActivityResult later reads back by
-     * key, then writes the JPEG and adds it to MediaStore. The work runs on a new thread; the
-     * drawing cache is enabled before the thread starts and destroyed at its end.
+     * key, and copies the drawing cache, both on the UI thread that changes them. A new thread
+     * then writes the JPEG, adds it to MediaStore and shows the completion dialog.
      */
     protected void save(final String path, final View faceView) {
         faceView.setDrawingCacheEnabled(true);
+        try {
+            MyPropertiesConfig.getInstance(ConfigPath).write(
+                    path,mMyList);
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        }
+
+        // get bitmap data
+        final Bitmap bitmap = faceView.getDrawingCache(true).copy(Bitmap.Config.ARGB_8888, false);
+        faceView.destroyDrawingCache();
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                try {
-                    MyPropertiesConfig.getInstance(ConfigPath).write(
-                            path,mMyList);
-                } catch (IOException e1) {
-                    e1.printStackTrace();
-                }
-
-                // get bitmap data
-                Bitmap bitmap = faceView.getDrawingCache(true);
-
                 // save to android gallery when InsertImage
                 MyCTools.saveImage(bitmap, path);
                 // The title given to insertImage is the folder part of path:
@@ -507,7 +504,13 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
                         .parse("file://"
                                 + Environment.getExternalStorageDirectory())));
 
-                faceView.destroyDrawingCache();
+                // show completion dialog
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onCreateDiaLog("Saving completed!", "The photo is now in Photos album").show();
+                    }
+                });
             }
         }).start();
     }
@@ -1788,6 +1791,7 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
             unregisterReceiver(mBroadcastReciver);
         }catch (Exception e){
         }
+        mMainHandlerCheckTimer.removeCallbacks(mMainRunnableCheckTimer);
         super.onDestroy();
     }
 
@@ -1958,6 +1962,7 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
             int mH = 0;
             String timeStr = get2W4Int(mH)+":"+get2W4Int(mM)+":"+get2W4Int(mS);
             mTimeTextView.setText(timeStr);
+            mMainHandlerCheckTimer.removeCallbacks(mMainRunnableCheckTimer);
             mMainHandlerCheckTimer.postDelayed(mMainRunnableCheckTimer,200);
             mTimeTextView.setVisibility(View.VISIBLE);
         }else{

@@ -26,16 +26,14 @@ public class MenuTest extends AvatarTestBase {
         return new File(activity.getExternalFilesDir(null), "game2016avatar");
     }
 
-    /** Presses save and waits for the JPEG that its thread writes. */
+    /** Presses save and waits for the dialog that its thread shows once the JPEG is written. */
     private File save() throws InterruptedException {
         click(R.id.downloadBtnId3);
-        for (int i = 0; i < 100 && photoFolder().list().length == 0; i++) {
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
             Thread.sleep(50);
+            idle();
         }
-        File photo = photoFolder().listFiles()[0];
-        // the config entry is written before the JPEG, and the JPEG may still be open
-        Thread.sleep(200);
-        return photo;
+        return photoFolder().listFiles()[0];
     }
 
     @Test
