@@ -44,7 +44,7 @@ public class MyPropertiesConfig {
         Properties properties = load();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-            out.writeObject(new ArrayList<MyImageInfo>(list));
+            out.writeObject(list);
         }
         properties.setProperty(key, Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
         try (OutputStream out = new FileOutputStream(mFile)) {
