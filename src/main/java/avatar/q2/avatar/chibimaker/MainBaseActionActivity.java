@@ -79,7 +79,7 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
     //get/save tab position data
     public static int[] TABSelectedPisition = {0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
     /**
-     * Indexed by pager tab, with 26 entries to match MyPagerAdapter and m123TabHaveColorBtn. These
+     * Indexed by pager tab, with 26 entries to match MyPagerAdapter and mTabHaveColorBtn. These
      * arrays are static, so all instances share them and they outlive the activity within the
      * process.
      */
@@ -167,12 +167,12 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
                 int tabIndex = intent.getIntExtra("TAB_IMG_CLICKED_ACTION_NAME_EXTRA_TAB_POSITION", -1);
                 // Only the tab index is range-checked. Both arrays have 26 entries, one per pager
                 // tab.
-                if (tabIndex < 0 || tabIndex >= m123TabHaveColorBtn.length
+                if (tabIndex < 0 || tabIndex >= mTabHaveColorBtn.length
                         || tabIndex >= TABSelectedPisition.length){
                     return;
                 }
                 int actualColor = 0;
-                if (m123TabHaveColorBtn[tabIndex]) {
+                if (mTabHaveColorBtn[tabIndex]) {
                     // mapping color values for real
                     actualColor = getIntColorByResID(tabIndex, gridIndex, gridSelectedCellName);
                 }
@@ -692,7 +692,7 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
     protected Drawable oldBackground = null;
 
     // tabs that hold a color picker instead of images
-    private Boolean[] m123TabHaveColorBtn = {false, true, false, true, false, true, false, true, false, true,
+    private Boolean[] mTabHaveColorBtn = {false, true, false, true, false, true, false, true, false, true,
             false, true, false, true, false, true, false, true, false, false, true, false, true, false, true, false};
 
 
@@ -1018,24 +1018,24 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
     }
 
     // stores the tab selection and redraws the scene layers that depend on it
-    protected void tabValueMappingSences(int mPriTabPosition, int gridPosition, String imgName, int colorValue){
+    protected void tabValueMappingSences(int curTabPosition, int gridPosition, String imgName, int colorValue){
         // Stores the selection, then rebuilds every layer that depends on this tab. The third
         // addSences argument is the layer position, laid out by resetBtn from 0 (background) to
         // 19. A color tab redraws all layers it tints: tab 5 redraws layers 2, 6 and 16. This
         // switch, getImgTabWithSencePos, getColorTabWithSencePos and the grid/color lookups must
         // stay in step.
-        if (mPriTabPosition < 0 || mPriTabPosition >= TABSelectedPisition.length
-                || mPriTabPosition >= m123TabHaveColorBtn.length){
+        if (curTabPosition < 0 || curTabPosition >= TABSelectedPisition.length
+                || curTabPosition >= mTabHaveColorBtn.length){
             return;
         }
         // Color tabs keep an int color and leave the image name alone. Image tabs keep the name
         // and leave the color alone.
-        if (m123TabHaveColorBtn[mPriTabPosition]){
-            setColorValue2Array(mPriTabPosition, gridPosition, colorValue);
+        if (mTabHaveColorBtn[curTabPosition]){
+            setColorValue2Array(curTabPosition, gridPosition, colorValue);
         }else{
-            setImgNameValue2Array(mPriTabPosition, gridPosition, imgName);
+            setImgNameValue2Array(curTabPosition, gridPosition, imgName);
         }
-        switch (mPriTabPosition){
+        switch (curTabPosition){
             case 0:
                 addSences(TABSelectedPisitionValue[0] + "b.png", getHairBColorByintWithPosition(1, TABSelectedColor[1]), 1);
                 addSences(TABSelectedPisitionValue[0] + "m.png", getHairFColorByintWithPosition(1, TABSelectedColor[1]), 4);
@@ -1120,12 +1120,11 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
             default:
                 break;
         }
-        // The parameter shadows the static field, so the class name is needed to reach the field.
         // The zoom animation plays only when the tab differs from the last one; repeated picks on
         // one tab just redraw.
-        if (MainBaseActionActivity.mPriTabPosition != mPriTabPosition){
+        if (mPriTabPosition != curTabPosition){
             clickTabItemNeedExecAnimation();
-            MainBaseActionActivity.mPriTabPosition = mPriTabPosition;
+            mPriTabPosition = curTabPosition;
         }else{
             mFCView.Draw();
         }
@@ -1398,7 +1397,7 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
 
     protected RewardedVideoAd rewardedVideoAd;
 
-    protected void royLoadRewardedVideoAd123(){
+    protected void requestRewardedVideoAd(){
         // Does nothing when rewarded loading is blocked or there is no ad object yet.
         if (!isCanLoadRewardedVideoAds(this)){
             return;
@@ -1424,9 +1423,9 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
     public static boolean checkCurMultipleClicke(){
         long aMinute = 60*1000;
         long oneHour = 60 * aMinute;
-        Long nowTime = System.currentTimeMillis()-24 * oneHour;
+        Long dayAgoTime = System.currentTimeMillis()-24 * oneHour;
         Long hourAgoTime = System.currentTimeMillis()-oneHour;
-        int mClickSum = LitePal.where("mAdFirstClickedTime > ? AND mAdClickedNum > ? AND mAdInvalidFlag = ?", nowTime+"", "1", "0").count(AdsDataSupport.class);
+        int mClickSum = LitePal.where("mAdFirstClickedTime > ? AND mAdClickedNum > ? AND mAdInvalidFlag = ?", dayAgoTime+"", "1", "0").count(AdsDataSupport.class);
         if (mClickSum > 0){
             return true;
         }
@@ -1699,8 +1698,8 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
 
         // check path current exists or not
         File preparePath = new File(rootPath);
-        Boolean mModeTo = preparePath.exists();
-        if (!mModeTo) {
+        Boolean mRootPathIsExist = preparePath.exists();
+        if (!mRootPathIsExist) {
             preparePath.mkdir();
         }
         // ads, mImageMyShow and mFCView must exist before resetBtn. getBitmap scales with ads, and
@@ -1888,7 +1887,7 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
         boolean bRet = true;
 
         // color tabs are never locked
-        if (m123TabHaveColorBtn[curTabPosition]){
+        if (mTabHaveColorBtn[curTabPosition]){
             return !bRet;
         }
 
@@ -1897,10 +1896,10 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
         }
 
         // unlocked for 6 minutes after a reward was obtained
-        long mFiveMinutes = 6 * 60 * 1000;
+        long mSixMinutes = 6 * 60 * 1000;
         // If the stored reward time is 0, then 0 + 360,000 ms is long past and the item stays
         // locked.
-        if (flagGetRewardItemTime + mFiveMinutes > System.currentTimeMillis()){
+        if (flagGetRewardItemTime + mSixMinutes > System.currentTimeMillis()){
             return !bRet;
         }
         return bRet;
@@ -1913,9 +1912,9 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
     public static boolean check24HourMultipleClicked(){
         long aMinute = 60*1000;
         long oneHour = 60 * aMinute;
-        Long nowTime = System.currentTimeMillis()-24 * oneHour;
+        Long dayAgoTime = System.currentTimeMillis()-24 * oneHour;
         Long hourAgoTime = System.currentTimeMillis()-oneHour;
-        int mAllClickSum =  LitePal.where("mAdFirstClickedTime > ? AND mAdClickedNum > ?", nowTime+"","2").count(AdsDataSupport.class);
+        int mAllClickSum =  LitePal.where("mAdFirstClickedTime > ? AND mAdClickedNum > ?", dayAgoTime+"","2").count(AdsDataSupport.class);
         if (mAllClickSum >= 3){
             return true;
         }
@@ -1954,11 +1953,11 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
     protected void checkTimeDisplay(){
         getMyActRewardedTime();
 
-        int tRet = 360 - (int)((System.currentTimeMillis()-flagGetRewardItemTime)/(1000));
+        int tLeftSeconds = 360 - (int)((System.currentTimeMillis()-flagGetRewardItemTime)/(1000));
 
-        if (tRet > 0){
-            int mM = tRet/60;
-            int mS = tRet%60;
+        if (tLeftSeconds > 0){
+            int mM = tLeftSeconds/60;
+            int mS = tLeftSeconds%60;
             int mH = 0;
             String timeStr = get2W4Int(mH)+":"+get2W4Int(mM)+":"+get2W4Int(mS);
             mTimeTextView.setText(timeStr);
@@ -1987,7 +1986,7 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
             rewardedVideoAd = null;
         }
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        royLoadRewardedVideoAd123();
+        requestRewardedVideoAd();
         rewardedVideoAd.setRewardedVideoAdListener(this);
 
     }
@@ -2010,7 +2009,7 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
         //是否处于加载状态，是 跳出本次，否，则继续
         if (!rewardedVideoAd.isLoaded()){
 
-            royLoadRewardedVideoAd123();
+            requestRewardedVideoAd();
             rewardedVideoAd.setRewardedVideoAdListener(this);
         }
     }
@@ -2211,18 +2210,18 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
         return false;
     }
 
-    protected AdsDataSupport tQPQPAdsRecItem;
+    protected AdsDataSupport tInterstitialAdsRecItem;
     protected long tRewardedRewardedTime;
-    protected long tQPQPAdClosedTime;
-    protected long tQPQPAdClickedTime;
-    protected long tQPQPAdFirstClickedTime;
-    protected long tQPQPAdPreClickedTime;
-    protected long tQPQPAdLoadedTime;
-    protected long tQPQPAdOpenedTime;
-    protected long tQPQPAdFailedToLoadTime;
-    protected long tQPQPAdLeftApplicationTime;
-    protected int tQPQPclickedSum;
-    protected String tQPQPadClicedIntervalStr;
+    protected long tInterstitialAdClosedTime;
+    protected long tInterstitialAdClickedTime;
+    protected long tInterstitialAdFirstClickedTime;
+    protected long tInterstitialAdPreClickedTime;
+    protected long tInterstitialAdLoadedTime;
+    protected long tInterstitialAdOpenedTime;
+    protected long tInterstitialAdFailedToLoadTime;
+    protected long tInterstitialAdLeftApplicationTime;
+    protected int tInterstitialclickedSum;
+    protected String tInterstitialadClicedIntervalStr;
 
     protected long tRewardedRewardedVideoStartedTime;
     protected long tRewardedRewardedVideoCompletedTime;
@@ -2268,7 +2267,7 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
 
     private int getImgTabWithSencePos(int i){
         // Maps a layer position to its image tab. Only tabs 0, 2, 4 … 18, 19, 21, 23 and 25
-        // appear, all false in m123TabHaveColorBtn.
+        // appear, all false in mTabHaveColorBtn.
         int imgTab = -1;
         switch(i){
             case 0: imgTab =  25; break;
@@ -2360,12 +2359,12 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
 
         @Override
         public void onAdLoaded() {
-            tQPQPAdLoadedTime = System.currentTimeMillis();
+            tInterstitialAdLoadedTime = System.currentTimeMillis();
         }
 
         @Override
         public void onAdFailedToLoad(int errorCode) {
-            tQPQPAdFailedToLoadTime = System.currentTimeMillis();
+            tInterstitialAdFailedToLoadTime = System.currentTimeMillis();
         }
 
         @Override
@@ -2375,65 +2374,65 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
             // createAdmobInterstitialAd counts.
             MainActivity.mShowAds = System.currentTimeMillis();
 
-            tQPQPAdOpenedTime = System.currentTimeMillis();
-            tQPQPclickedSum = 0;
-            tQPQPAdPreClickedTime  = 0;
-            tQPQPAdFirstClickedTime = 0;
-            tQPQPadClicedIntervalStr = "";
-            MainActivity.setPreIntAdsShowTime(mContext, tQPQPAdOpenedTime);
+            tInterstitialAdOpenedTime = System.currentTimeMillis();
+            tInterstitialclickedSum = 0;
+            tInterstitialAdPreClickedTime  = 0;
+            tInterstitialAdFirstClickedTime = 0;
+            tInterstitialadClicedIntervalStr = "";
+            MainActivity.setPreIntAdsShowTime(mContext, tInterstitialAdOpenedTime);
 
-            tQPQPAdsRecItem = new AdsDataSupport();
-            tQPQPAdsRecItem.setmAdtype(2);
-            tQPQPAdsRecItem.setmAdLoadTime(tQPQPAdLoadedTime);
-            tQPQPAdsRecItem.setmAdLoadFlag(1);
-            tQPQPAdsRecItem.setmAdShowTime(tQPQPAdOpenedTime);
-            tQPQPAdsRecItem.setmAdClickedTime(0);
-            tQPQPAdsRecItem.setmAdCloseTime(0);
-            tQPQPAdsRecItem.setmAdFirstClickedTime(0);
-            tQPQPAdsRecItem.setmAdClickedNum(0);
-            tQPQPAdsRecItem.setmAdClickedIntervalStr("");
+            tInterstitialAdsRecItem = new AdsDataSupport();
+            tInterstitialAdsRecItem.setmAdtype(2);
+            tInterstitialAdsRecItem.setmAdLoadTime(tInterstitialAdLoadedTime);
+            tInterstitialAdsRecItem.setmAdLoadFlag(1);
+            tInterstitialAdsRecItem.setmAdShowTime(tInterstitialAdOpenedTime);
+            tInterstitialAdsRecItem.setmAdClickedTime(0);
+            tInterstitialAdsRecItem.setmAdCloseTime(0);
+            tInterstitialAdsRecItem.setmAdFirstClickedTime(0);
+            tInterstitialAdsRecItem.setmAdClickedNum(0);
+            tInterstitialAdsRecItem.setmAdClickedIntervalStr("");
 
-            tQPQPAdsRecItem.setmAdInvalidFlag(0);
-            tQPQPAdsRecItem.setmAdActNameStr("MainActivity");
-            tQPQPAdsRecItem.setmAdOPNamelStr("Show Int" + mClidkBtnIndex);
-            tQPQPAdsRecItem.save();
+            tInterstitialAdsRecItem.setmAdInvalidFlag(0);
+            tInterstitialAdsRecItem.setmAdActNameStr("MainActivity");
+            tInterstitialAdsRecItem.setmAdOPNamelStr("Show Int" + mClidkBtnIndex);
+            tInterstitialAdsRecItem.save();
         }
 
         @Override
         public void onAdClicked() {
             // Same arithmetic as the rewarded case: clicks at 1000, 4000 and 9000 give
             // "3000,5000,".
-            tQPQPAdClickedTime = System.currentTimeMillis();
-            tQPQPclickedSum = tQPQPclickedSum + 1;
-            if (tQPQPAdFirstClickedTime <= 0){
-                tQPQPAdFirstClickedTime = tQPQPAdClickedTime;
+            tInterstitialAdClickedTime = System.currentTimeMillis();
+            tInterstitialclickedSum = tInterstitialclickedSum + 1;
+            if (tInterstitialAdFirstClickedTime <= 0){
+                tInterstitialAdFirstClickedTime = tInterstitialAdClickedTime;
             }else{
-                tQPQPadClicedIntervalStr = tQPQPadClicedIntervalStr + (tQPQPAdClickedTime-tQPQPAdPreClickedTime) +",";
+                tInterstitialadClicedIntervalStr = tInterstitialadClicedIntervalStr + (tInterstitialAdClickedTime-tInterstitialAdPreClickedTime) +",";
             }
-            tQPQPAdPreClickedTime = tQPQPAdClickedTime;
+            tInterstitialAdPreClickedTime = tInterstitialAdClickedTime;
         }
 
         @Override
         public void onAdClosed() {
-            tQPQPAdClosedTime = System.currentTimeMillis();
+            tInterstitialAdClosedTime = System.currentTimeMillis();
 
 
             // Only a recorded click updates the stored time that createAdmobInterstitialAd
             // compares with its 24 h window.
-            if (tQPQPAdClickedTime > 0){
-                MainActivity.setPreIntAdsClickedTime(mContext, tQPQPAdClickedTime);
+            if (tInterstitialAdClickedTime > 0){
+                MainActivity.setPreIntAdsClickedTime(mContext, tInterstitialAdClickedTime);
             }
-            if (null != tQPQPAdsRecItem){
+            if (null != tInterstitialAdsRecItem){
 
-                tQPQPAdsRecItem.setmAdClickedTime(tQPQPAdClickedTime);
-                tQPQPAdsRecItem.setmAdCloseTime(tQPQPAdClosedTime);
-                tQPQPAdsRecItem.setmAdFirstClickedTime(tQPQPAdFirstClickedTime);
-                tQPQPAdsRecItem.setmAdClickedNum(tQPQPclickedSum);
-                tQPQPAdsRecItem.setmAdClickedIntervalStr(tQPQPadClicedIntervalStr);
-                tQPQPAdsRecItem.setmAdInvalidFlag(0);
-                tQPQPAdsRecItem.setmAdActNameStr("MainActivity");
-                tQPQPAdsRecItem.setmAdOPNamelStr("Show Int" + mClidkBtnIndex);
-                tQPQPAdsRecItem.save();
+                tInterstitialAdsRecItem.setmAdClickedTime(tInterstitialAdClickedTime);
+                tInterstitialAdsRecItem.setmAdCloseTime(tInterstitialAdClosedTime);
+                tInterstitialAdsRecItem.setmAdFirstClickedTime(tInterstitialAdFirstClickedTime);
+                tInterstitialAdsRecItem.setmAdClickedNum(tInterstitialclickedSum);
+                tInterstitialAdsRecItem.setmAdClickedIntervalStr(tInterstitialadClicedIntervalStr);
+                tInterstitialAdsRecItem.setmAdInvalidFlag(0);
+                tInterstitialAdsRecItem.setmAdActNameStr("MainActivity");
+                tInterstitialAdsRecItem.setmAdOPNamelStr("Show Int" + mClidkBtnIndex);
+                tInterstitialAdsRecItem.save();
             }
             // mAdsImg is shown with a 700 ms zoom-out and hidden by mMainRunnable after the same
             // 700 ms. Then the action that waited for the ad runs.
@@ -2445,7 +2444,7 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
 
         @Override
         public void onAdLeftApplication() {
-            tQPQPAdLeftApplicationTime = System.currentTimeMillis();
+            tInterstitialAdLeftApplicationTime = System.currentTimeMillis();
         }
     }
 

@@ -40,8 +40,8 @@ public class AdsTest extends AvatarTestBase {
         // two clicks, one interval between them
         assertEquals(1, LitePal.where("mAdtype = ? AND mAdClickedNum = ? AND mAdClickedIntervalStr LIKE ?",
                 "2", "2", "%,").count(AdsDataSupport.class));
-        assertTrue(activity.tQPQPAdClickedTime > 0);
-        assertEquals(activity.tQPQPAdClickedTime, MainActivity.getPreIntAdsClickedTime(activity));
+        assertTrue(activity.tInterstitialAdClickedTime > 0);
+        assertEquals(activity.tInterstitialAdClickedTime, MainActivity.getPreIntAdsClickedTime(activity));
     }
 
     @Test
