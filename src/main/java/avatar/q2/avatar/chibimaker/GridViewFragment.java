@@ -89,7 +89,7 @@ public class GridViewFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.fragment_grid, container, false);
         final int cellSize = (int) (64 * getResources().getDisplayMetrics().density);
-        GridView grid = (GridView) root.findViewById(R.id.grid);
+        GridView grid = root.findViewById(R.id.grid);
         grid.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {

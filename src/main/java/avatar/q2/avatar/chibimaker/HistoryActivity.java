@@ -39,7 +39,7 @@ public class HistoryActivity extends Activity {
         Arrays.sort(mPhotos, Collections.reverseOrder());
 
         final int size = getResources().getDisplayMetrics().widthPixels / 3;
-        GridView grid = (GridView) findViewById(R.id.historyGrid);
+        GridView grid = findViewById(R.id.historyGrid);
         grid.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {

@@ -214,12 +214,9 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
      * Returns 0 when no resource with this name and type exists in the package.
      */
     public int getResId(String name, String type) {
-        int resId = 0;
         String packageName = getApplicationContext().getApplicationInfo().packageName;
-        Context context = getApplicationContext().getApplicationContext();
-        resId = context.getResources().getIdentifier(name, type,
+        return getApplicationContext().getResources().getIdentifier(name, type,
                 packageName);
-        return resId;
     }
 
     /**
@@ -627,13 +624,13 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
                 // Every tab is emptied first, so tabs missing from the saved list keep nothing
                 // from the current avatar.
                 cleanArrayData();
-                ArrayList restoreList = (ArrayList) MyPropertiesConfig.getInstance(ConfigPath).read(key);
+                ArrayList<MyImageInfo> restoreList = MyPropertiesConfig.getInstance(ConfigPath).read(key);
                 // First pass restores only color-tab state. Several layers share one color tab
                 // (layers 1, 4 and 14 all use tab 1), so the same slot can be written more than
                 // once and the last entry wins. Layers with no color tab (0, 8, 13) were saved
                 // with mColorTabPosition -1 and are skipped.
                 for (int index = 0; index < restoreList.size();index++) {
-                    MyImageInfo restoreInfo = (MyImageInfo) restoreList.get(index);
+                    MyImageInfo restoreInfo = restoreList.get(index);
                     if (restoreInfo.mcurTabPosition >= 0
                             && restoreInfo.mColorTabPosition >= 0) {
                         TABSelectedPisition[restoreInfo.mColorTabPosition] = restoreInfo.mColorGridViewPosition;
@@ -653,7 +650,7 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
                 // layer with its restored tint. Running this pass before the first one would draw
                 // the layers with the cleared colors.
                 for (int index = 0; index < restoreList.size();index++) {
-                    MyImageInfo restoreInfo = (MyImageInfo) restoreList.get(index);
+                    MyImageInfo restoreInfo = restoreList.get(index);
                     if (restoreInfo.mcurTabPosition >= 0) {
                         String saveImgName = getTabFileNameFromSenceFileName(restoreInfo.Filename);
                         // mcurTabPosition was saved by addSences from getImgTabWithSencePos, which
@@ -1424,7 +1421,6 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
         long aMinute = 60*1000;
         long oneHour = 60 * aMinute;
         Long dayAgoTime = System.currentTimeMillis()-24 * oneHour;
-        Long hourAgoTime = System.currentTimeMillis()-oneHour;
         int mClickSum = LitePal.where("mAdFirstClickedTime > ? AND mAdClickedNum > ? AND mAdInvalidFlag = ?", dayAgoTime+"", "1", "0").count(AdsDataSupport.class);
         if (mClickSum > 0){
             return true;
@@ -1668,7 +1664,7 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
         mC_Context = this;
         MainActivity.mPauseMs = System.currentTimeMillis();
 
-        mAdsImg = (RelativeLayout) findViewById(R.id.adsRelative);
+        mAdsImg = findViewById(R.id.adsRelative);
         mAdsImg.setVisibility(View.GONE);
 
         //Admob Init
@@ -1681,7 +1677,7 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
         // get Act Rewarded Item Start
         getMyActRewardedTime();
 
-        mTimeTextView = (TextView)findViewById(R.id.timeTextView);
+        mTimeTextView = findViewById(R.id.timeTextView);
         checkTimeDisplay();
 
         createAdmobInterstitialAd();
@@ -1705,14 +1701,14 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
         // ads, mImageMyShow and mFCView must exist before resetBtn. getBitmap scales with ads, and
         // every layer is drawn into mFCView and shown in mImageMyShow.
         ads = new AdaptScreen(this);
-        mTopBannerLayout = (RelativeLayout)findViewById(R.id.topBannerLayoutId);
+        mTopBannerLayout = findViewById(R.id.topBannerLayoutId);
         RelativeLayout.LayoutParams adsLayoutParams = new RelativeLayout.LayoutParams(ads.getW(), ads.screenTransformH(50));
         mTopBannerLayout.setLayoutParams(adsLayoutParams);
 
-        mPopwinLayout = (RelativeLayout)findViewById(R.id.popwinLayoutId);
+        mPopwinLayout = findViewById(R.id.popwinLayoutId);
         mPopwinLayout.setVisibility(View.GONE);
 
-        mFullwinLayout = (RelativeLayout)findViewById(R.id.fullwinLayoutId);
+        mFullwinLayout = findViewById(R.id.fullwinLayoutId);
         mFullwinLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1722,17 +1718,15 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
         });
         mFullwinLayout.setVisibility(View.GONE);
 
-        mHistoryBtn = (ImageButton)findViewById(R.id.historyBtnId1);
-        mImageMyShow = (ImageView) findViewById(R.id.image);
+        mHistoryBtn = findViewById(R.id.historyBtnId1);
+        mImageMyShow = findViewById(R.id.image);
 
 
         RelativeLayout.LayoutParams paramsimg = new RelativeLayout.LayoutParams(ads.getW(), ads.getW());
         paramsimg.addRule(RelativeLayout.BELOW, R.id.topBannerLayoutId);
         mImageMyShow.setLayoutParams(paramsimg);
 
-        // The second argument is screenTransformWDB(480) truncated to int; multiplying by 480 and
-        // dividing by 480 leaves it unchanged.
-        mFCView = new MyFCView(ads.screenTransformW(480), (int) (ads.screenTransformWDB(480) * 1.0f * 480 / 480), ads.screenTransformW(480));
+        mFCView = new MyFCView(ads.screenTransformW(480), ads.screenTransformW(480), ads.screenTransformW(480));
         mFCView.setDrawListener(new MyFCView.DrawListener() {
 
             @Override
@@ -1745,12 +1739,12 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
 
         // Initialize the ViewPager and set an adapter
         //PagerSlidingTabStrip
-        tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        tabs = findViewById(R.id.tabs);
         RelativeLayout.LayoutParams paramsTab = new RelativeLayout.LayoutParams(ads.getW(), ads.screenTransformH(50));
         paramsTab.addRule(RelativeLayout.BELOW, R.id.image);
         tabs.setLayoutParams(paramsTab);
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         adapter = new MyPagerAdapter(getSupportFragmentManager());
 
         pager.setAdapter(adapter);
@@ -1913,7 +1907,6 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
         long aMinute = 60*1000;
         long oneHour = 60 * aMinute;
         Long dayAgoTime = System.currentTimeMillis()-24 * oneHour;
-        Long hourAgoTime = System.currentTimeMillis()-oneHour;
         int mAllClickSum =  LitePal.where("mAdFirstClickedTime > ? AND mAdClickedNum > ?", dayAgoTime+"","2").count(AdsDataSupport.class);
         if (mAllClickSum >= 3){
             return true;
@@ -1921,13 +1914,11 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
         return false;
     }
     public static boolean isCanLoadRewardedVideoAds(Context mc){
-        boolean bRet = !check24HourMultipleClicked();
-        return bRet;
+        return !check24HourMultipleClicked();
     }
 
     public static boolean isCanLoadInterstitialAds(){
-        boolean bRet = !check24HourMultipleClicked();
-        return bRet;
+        return !check24HourMultipleClicked();
     }
     /**
      * Two-digit field: 5 gives "05", 42 gives "42", negatives give "00". Values of 100 and up keep
