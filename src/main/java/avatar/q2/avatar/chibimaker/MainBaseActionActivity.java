@@ -599,22 +599,22 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
     private Boolean photoIsEdit = false;
     private String photoPath = null;
     public void historyBtn(){
-        // History opens only when rootPath holds at least one file. Request code 1 is the one
-        // onActivityResult checks for.
+        // History opens only when rootPath holds at least one file. Request code EDITCODE is the
+        // one onActivityResult checks for.
         mIsExitPhoto = new File(rootPath).list().length > 0;
         if(mIsExitPhoto == false){
             return;
         }
         Intent mIntent = new Intent(MainBaseActionActivity.this,HistoryActivity.class);
-        startActivityForResult(mIntent, 1);
+        startActivityForResult(mIntent, EDITCODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        // Request code 1 is the one historyBtn uses. A null result intent leaves the avatar
+        // Request code EDITCODE is the one historyBtn uses. A null result intent leaves the avatar
         // unchanged.
-        if (requestCode == 1 && data != null) {
+        if (requestCode == EDITCODE && data != null) {
             mFCView.clear();      // clear canvas and begin draw all picture that get from read function
             Bundle mBundle = data.getExtras();
             String key = mBundle.getString("Key");
@@ -828,7 +828,7 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
         if (null != interstitialAd && interstitialAd.isLoaded()){
             return IS_ADMOB;
         }
-        return 0;
+        return IS_NULL;
     }
     public int mShowInterstitialAd = 1;
     /**
@@ -1825,8 +1825,7 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
                 // drawableCallback instead.
                 if (oldBackground == null) {
 
-                    // Build.VERSION_CODES.JELLY_BEAN == 16
-                    if (Build.VERSION.SDK_INT < 17) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ld.setCallback(drawableCallback);
                     } else {
                         getActionBar().setBackgroundDrawable(ld);
@@ -1835,7 +1834,7 @@ public class MainBaseActionActivity extends FragmentActivity implements Rewarded
                 } else {
 
                     TransitionDrawable td = new TransitionDrawable(new Drawable[] { oldBackground, ld });
-                    if (Build.VERSION.SDK_INT < 17) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         td.setCallback(drawableCallback);
                     } else {
                         getActionBar().setBackgroundDrawable(td);
